@@ -101,7 +101,7 @@ public class questions implements questions_interface {
             row.put("id", Integer.toString(_db.result.getInt("id")));
             row.put("ques", _db.result.getString("question"));
             row.put("solu", _db.result.getString("solution"));
-            row.put("hide", _db.result.getBoolean("hide")?"true":"fales");
+            row.put("hide", _db.result.getBoolean("hide")?"true":"false");
             q_list.add(total_rows,row);
             total_rows++;
 
@@ -129,7 +129,7 @@ public class questions implements questions_interface {
                 &&
                 !ques_db_id.trim().equalsIgnoreCase("exit")){
             System.out.println("Invalid input try again or enter \"exit\" to exit ");
-            return get_the_question(list,_screen.input.next());
+            return get_the_question(list,_screen.input.nextLine());
         }
         if(ques_db_id.trim().equalsIgnoreCase("exit"))
             return -1;
@@ -143,7 +143,7 @@ public class questions implements questions_interface {
         }
         if (ArrID == -1){
             System.out.println("Invalid input try again or enter \"exit\" to exit ");
-            return get_the_question(list,_screen.input.next());
+            return get_the_question(list,_screen.input.nextLine());
         }
         return ArrID;
     }
@@ -157,7 +157,6 @@ public class questions implements questions_interface {
         // taking the updated values.
         System.out.println("------- Start editing...(Enter \"exit\" to cancel the operation any time.)");
         System.out.println("Enter the updated question:> ");
-        _screen.input.nextLine();
         String UpdatedQ = _screen.input.nextLine();
         if(UpdatedQ.trim().equalsIgnoreCase("exit")) return false;
         System.out.println("Enter the updated solution:> ");
@@ -166,9 +165,9 @@ public class questions implements questions_interface {
         System.out.println("Do you want to hide this question?\n"+
                 "For Yes enter 1 | for No enter 2\n"
         );
-        String UpdateHide =  _screen.input.next().trim().equals("1")?"true":"false";
+        String UpdateHide =  _screen.input.nextLine().trim().equals("1")?"true":"false";
         System.out.println("To submit the updated question Enter 1 or enter any key to Cancel...");
-        String Confirm = _screen.input.next().trim();
+        String Confirm = _screen.input.nextLine().trim();
         if(Confirm.equals("1")){
             System.out.println("Processing...");
             if(_db.current == null || _db.current.isClosed())
@@ -189,7 +188,7 @@ public class questions implements questions_interface {
                 "Do you want to continue?\n" +
                 "Enter 1 for Yes | 2 for Cancel\n"
         );
-        if (_screen.input.next().trim().equals("1")) {
+        if (_screen.input.nextLine().trim().equals("1")) {
             try {
                 _db.connect();
                 ArrayList<HashMap<String, String>> GetQ = list_questions();
@@ -201,7 +200,7 @@ public class questions implements questions_interface {
                 }
                 // start interactive update.
                 System.out.print("Enter the question ID: ");
-                String Sel_DB_ID = _screen.input.next();
+                String Sel_DB_ID = _screen.input.nextLine();
                 int QArrID = get_the_question(GetQ,Sel_DB_ID);
                 if (QArrID == -1) return false;
 
@@ -211,7 +210,7 @@ public class questions implements questions_interface {
                         "1 - Edit\n" +
                         "2 - Delete\n" +
                         "3 - Cancel\n");
-                String SelAction = _screen.input.next().trim();
+                String SelAction = _screen.input.nextLine().trim();
                 if (SelAction.equals("1")) {
                     if (editing_selected_question(GetQ.get(QArrID))) {
                         System.out.println("The question has been updated successfully!");
@@ -240,7 +239,7 @@ public class questions implements questions_interface {
         System.out.println("Are you sure you want to delete this question permanently?\n" +
                 "For Yes enter 1 | to Cancel enter any key...\n"
         );
-        if (_screen.input.next().trim().equals("1")) {
+        if (_screen.input.nextLine().trim().equals("1")) {
             System.out.println("Processing...");
             if (_db.current == null || _db.current.isClosed())
                 _db.connect();

@@ -33,6 +33,7 @@ public class users implements users_interface {
 
             System.out.print("Enter user email:> ");
             String Email = _screen.input.next();
+            _screen.input.nextLine();
             Email = Email.trim().toLowerCase();
             if (Email.equalsIgnoreCase("exit")) return false; // check exit command
 
@@ -47,7 +48,6 @@ public class users implements users_interface {
             }
 
             System.out.println("Enter the full name:> ");
-            _screen.input.nextLine();
             String UserName = _screen.input.nextLine();
             UserName = UserName.trim().toLowerCase();
             if (UserName.equalsIgnoreCase("exit")) return false;
@@ -264,6 +264,7 @@ public class users implements users_interface {
     public boolean sign_in() throws NoSuchAlgorithmException {
         System.out.print("Enter your email: ");
         String Email = _screen.input.next();
+        _screen.input.nextLine();
         Email = Email.trim().toLowerCase();
         // check is valid
         if (Email.isEmpty()) {
@@ -282,7 +283,6 @@ public class users implements users_interface {
             return this.sign_in();
         }
         System.out.println("Enter your password :> ");
-        _screen.input.nextLine();
         String AccK = _screen.input.nextLine();
         _enc Enc = new _enc(AccK);
         if (Enc.to_md5().equals(Account.get("AK"))) {

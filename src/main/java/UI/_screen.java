@@ -13,7 +13,7 @@ public class _screen extends interact {
 
     public static void exit() {
         System.out.println("Do you want to exit the application?\nfor Yes enter 1 - No enter 2\n");
-        if (input.next().equals("1")) {
+        if (input.nextLine().equals("1")) {
             terminat = true;
             System.out.println("Application closed.");
             System.exit(0);

@@ -159,7 +159,7 @@ public class pages {
         _tmpl.head("Access Denied!", true);
         System.out.println("You do not have a permission to access! \r\n "+_msg.ekc);
         public_obj.Ses.resetUserAccount();
-        _screen.input.next();
+        _screen.input.nextLine();
         _nav.load("home");
     }
 
@@ -252,7 +252,7 @@ public class pages {
         _tmpl.head("Not found!", true);
         System.out.println("Section not exists!");
         System.out.println(_msg.ekc);
-        _screen.input.next();
+        _screen.input.nextLine();
         _nav.load(_nav.get_current());
     }
 
@@ -260,7 +260,7 @@ public class pages {
         _tmpl.head("Invalid Input!", true);
         System.out.println("You have entered invalid value!");
         System.out.println(_msg.ekc);
-        _screen.input.next();
+        _screen.input.nextLine();
         _nav.load(_nav.get_current());
     }
 }
