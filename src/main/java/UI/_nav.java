@@ -23,7 +23,7 @@ public class _nav {
                 ss = new String[]{"Add New Account", "Edit Account", "Delete Account", "Admin", "Exit"};
                 break;
             case "student":
-                ss = new String[]{"Take Exam", "Exit"};
+                ss = new String[]{"Take Exam", "My Report", "My Account", "Exit"};
                 break;
             default:
                 ss = new String[]{};

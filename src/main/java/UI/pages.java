@@ -237,11 +237,19 @@ public class pages {
     }
 
     public static void student_report() {
-
+        _tmpl.head("My Report", true);
+        System.out.println(public_obj.Exam.get_report(Integer.parseInt(public_obj.Ses.getUserAccount().get("id"))));
+        System.out.println(_msg.ekc);
+        _screen.input.nextLine();
+        _nav.load(_nav.get_current());
     }
 
     public static void student_account() {
-
+        _tmpl.head("My Account", true);
+        public_obj.Users.fetch_account_form(public_obj.Ses.getUserAccount());
+        System.out.println(_msg.ekc);
+        _screen.input.nextLine();
+        _nav.load(_nav.get_current());
     }
 
     public static void exit() {
