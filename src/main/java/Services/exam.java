@@ -99,6 +99,7 @@ public class exam implements exam_interface {
                             loop_broke = true;
                             break;
                         }
+                        q--; // ask the same question again
                     }
                 }
                 // if user quits the loop will be broke.

@@ -219,7 +219,7 @@ public class questions implements questions_interface {
                         return false;
                     }
                 } else if (SelAction.equals("2")) {
-                    if (!delete(Sel_DB_ID.trim()))
+                    if (!delete(GetQ.get(QArrID).get("id")))
                         return false;
                     System.out.println("The question has been deleted successfully!");
                     return true;

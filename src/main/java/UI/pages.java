@@ -20,7 +20,7 @@ public class pages {
         // check is valid
         if (_valid.check(UserInput, new REXP[]{REXP.ALW_NUM})) {
             // input command name
-            String list_name = _nav.get_selected_item(_nav.get(page_name), Integer.parseInt(UserInput));
+            String list_name = _nav.get_selected_item(_nav.get(page_name), UserInput.length() > 9 ? 0 : Integer.parseInt(UserInput));
             _nav.load(list_name);
         } else {
             invalid_input();

@@ -100,7 +100,7 @@ class JobsTest {
     void deleteOneQuestion() throws Exception {
         String id = question("Gone?,a,b", "1", false);
         question("Kept?,a,b", "1", false);
-        type(ADMIN, "2", "1", id, "2", "1");
+        type(ADMIN, "2", "1", "x", id, "2", "1");
         assertEquals("Kept?,a,b", value("select group_concat(question) from questions"));
     }
 
