@@ -112,7 +112,7 @@ public class exam implements exam_interface {
                     return false;
                 }
 
-                double Prec = ((double) score / (double) questions_count) * (double) 100;
+                double Prec = ((double) score / questions_count) * 100;
                 prec = (int) Math.round(Prec);
                 long millis = System.currentTimeMillis();
                 report NewReport = new report(score, questions_count-score,

@@ -38,7 +38,7 @@ public class pages {
 
         try {
             if (public_obj.Users.sign_in()) {
-                String role_id = (String) public_obj.Ses.getUserAccount().get("role");
+                String role_id = public_obj.Ses.getUserAccount().get("role");
                 if (role_id.trim().equalsIgnoreCase("1")) {
                     // load admin dashboard
                     _nav.load("admin");
@@ -76,21 +76,21 @@ public class pages {
     public static void admin() {
         _nav.set_current("admin");
         _tmpl.head("Admin Account", true);
-        System.out.println("Welcome "+(String) public_obj.Ses.getUserAccount().get("name"));
+        System.out.println("Welcome "+public_obj.Ses.getUserAccount().get("name"));
         menu("admin");
     }
 
     public static void student() {
         _nav.set_current("student");
         _tmpl.head("Student Account", true);
-        System.out.println("Welcome "+(String) public_obj.Ses.getUserAccount().get("name"));
+        System.out.println("Welcome "+public_obj.Ses.getUserAccount().get("name"));
         menu("student");
     }
 
     public static void users_management() {
         _nav.set_current("users_management");
         _tmpl.head("Users Management", true);
-        if (((String) public_obj.Ses.getUserAccount().get("role")).equalsIgnoreCase("1")) {
+        if (public_obj.Ses.getUserAccount().get("role").equalsIgnoreCase("1")) {
             menu("users_management");
 
         }else {
@@ -100,7 +100,7 @@ public class pages {
 
     public static void add_user_account() {
         _nav.set_current("users_management");
-        if (((String) public_obj.Ses.getUserAccount().get("role")).equalsIgnoreCase("1")) {
+        if (public_obj.Ses.getUserAccount().get("role").equalsIgnoreCase("1")) {
             _tmpl.head("Add a new user", true);
             pages.signup();
 
@@ -110,7 +110,7 @@ public class pages {
     }
 
     public static void edit_user_account() {
-        if (((String) public_obj.Ses.getUserAccount().get("role")).equalsIgnoreCase("1")) {
+        if (public_obj.Ses.getUserAccount().get("role").equalsIgnoreCase("1")) {
             if (public_obj.Users.edit())
                 System.out.println("Users account updated successfully.");
             else
@@ -124,7 +124,7 @@ public class pages {
     }
 
     public static void delete_user_account() {
-        if (((String) public_obj.Ses.getUserAccount().get("role")).equalsIgnoreCase("1")) {
+        if (public_obj.Ses.getUserAccount().get("role").equalsIgnoreCase("1")) {
             if (public_obj.Users.delete())
                 System.out.println("Users account deleted successfully.");
             else
@@ -139,7 +139,7 @@ public class pages {
 
     public static void add_question() {
         _tmpl.head("Add a new question", true);
-        if (((String) public_obj.Ses.getUserAccount().get("role")).equalsIgnoreCase("1")) {
+        if (public_obj.Ses.getUserAccount().get("role").equalsIgnoreCase("1")) {
             if (public_obj.Ques.add()) {
                 System.out.println("Question added successfully");
                 _screen.input.nextLine();
@@ -165,7 +165,7 @@ public class pages {
 
     public static void edit_question() {
         _tmpl.head("Edit a question", true);
-        if (((String) public_obj.Ses.getUserAccount().get("role")).equalsIgnoreCase("1")) {
+        if (public_obj.Ses.getUserAccount().get("role").equalsIgnoreCase("1")) {
             if (public_obj.Ques.edit()) {
                 System.out.println("Question updated successfully");
 
@@ -181,7 +181,7 @@ public class pages {
 
     public static void delete_all_questions() {
         _tmpl.head("Delete All Questions", true);
-        if (((String) public_obj.Ses.getUserAccount().get("role")).equalsIgnoreCase("1")) {
+        if (public_obj.Ses.getUserAccount().get("role").equalsIgnoreCase("1")) {
             if (public_obj.Ques.delete_all()) {
                 System.out.println("All questions deleted successfully.");
 
@@ -197,7 +197,7 @@ public class pages {
 
     public static void display_questions() {
         _tmpl.head("The questions list", true);
-        if (((String) public_obj.Ses.getUserAccount().get("role")).equalsIgnoreCase("1")) {
+        if (public_obj.Ses.getUserAccount().get("role").equalsIgnoreCase("1")) {
             try {
                 System.out.println(public_obj.Ques.display());
             } catch (SQLException e) {
